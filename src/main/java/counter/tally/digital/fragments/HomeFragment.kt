@@ -690,8 +690,8 @@ class HomeFragment : Fragment(), IncrementCounterCallBack {
     }
 
     private fun saveTasbeehToDb(title: String) {
-        val currentDate = sourceActivity.currentDate
-        val currentTime = sourceActivity.currentTime
+        val currentDate = sourceActivity.getCurrentDate()
+        val currentTime = sourceActivity.getCurrentTime()
 
         val countHistoryModel = CountHistoryModel(
             title,
@@ -734,8 +734,8 @@ class HomeFragment : Fragment(), IncrementCounterCallBack {
             // iD is checked again inside the coroutine because this is also called from the Save
             // button.
             if (iD != -1) {
-                val currentDate = sourceActivity.currentDate
-                val currentTime = sourceActivity.currentTime
+                val currentDate = sourceActivity.getCurrentDate()
+                val currentTime = sourceActivity.getCurrentTime()
                 if (historyLoadedItem.isNotEmpty()) {
                     if (sourceActivity.giveDbInstanceAndDao().updateCountValuesInSaved(
                             historyLoadedItem[0].name!!, currentCountValue,

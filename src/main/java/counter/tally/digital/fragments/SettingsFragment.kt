@@ -23,6 +23,28 @@ import counter.tally.digital.receivers.ReminderBroadCast
 import counter.tally.digital.singletons.Preferences
 
 /**
+ * Values are the keys settings are stored under. Changing one orphans whatever was saved under the
+ * old value.
+ */
+const val KEY_CAN_SOUND = "Sound"
+const val KEY_CAN_VIBRATE = "Vibration"
+const val KEY_CAN_SPEAK_COUNT = "SpeakCount"
+const val KEY_SPEAK_LANGUAGE = "SpeakCountLanguage"
+const val KEY_CAN_REVERSE_COUNT = "ReverseCount"
+const val KEY_LAST_TIMER_VALUE = "TimerValue"
+const val KEY_CAN_HAND_SWIPE = "HandSwipe"
+const val KEY_AlARM_ALREADY_SET = "AlarmAlreadySet"
+const val KEY_CAN_TOUCH_SCREEN_COUNT = "TouchScreenCount"
+const val KEY_CAN_EAR_PHONE_COUNT = "EarPhoneCount"
+/**
+ * Request code of the reminder broadcast that ReminderBroadCast schedules.
+ */
+const val reqCodeAlarmIntent = 130
+private const val TAG = "SettingsFragment"
+const val KEY_CAN_REMIND = "TasbeehReminder"
+const val KEY_CAN_SET_ALARM = "SetAlarm"
+
+/**
  * These are file-level, not instance fields, so every SettingsFragment in the process shares them.
  * The latest onCreate or onCreateView overwrites them.
  */

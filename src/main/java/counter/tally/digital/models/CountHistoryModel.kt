@@ -1,7 +1,10 @@
 package counter.tally.digital.models
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.io.Serializable
 
+@Entity
 data class CountHistoryModel(
     var name: String?,
     var count: Int,
@@ -12,5 +15,6 @@ data class CountHistoryModel(
     /**
      * Declared outside the constructor, so equals, hashCode, toString and copy ignore id.
      */
+    @PrimaryKey(autoGenerate = true)
     var id = 0
 }
