@@ -1,14 +1,22 @@
 package counter.tally.digital
 
+import android.app.Dialog
+import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import counter.tally.digital.activities.SourceActivity
 import counter.tally.digital.room.CountDbRoom
+import counter.tally.digital.singletons.Preferences
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Launches the app as its launcher does and waits on its background work. Robolectric keeps one
@@ -33,15 +41,18 @@ abstract class AppTestBase {
         field.set(null, null)
     }
 
-    fun launch(): SourceActivity {
-        controller = Robolectric.buildActivity(SourceActivity::class.java).setup()
+    fun launch(intent: Intent? = null): SourceActivity {
+        controller = Robolectric.buildActivity(SourceActivity::class.java, intent).setup()
         idle()
         return activity
     }
 
+    /** Settings as a user left them before this launch. */
+    fun setting(key: String, value: Boolean) = Preferences.write(key, value)
+
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Runs the main looper until the condition holds, while IO coroutines finish. */
+    /** Runs the main looper until the condition holds, while IO coroutines and timers finish. */
     fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
         while (true) {
@@ -52,8 +63,48 @@ abstract class AppTestBase {
         }
     }
 
-    fun click(view: View) {
-        view.performClick()
+    fun <T : View> view(id: Int): T = activity.findViewById<T>(id)!!
+
+    fun click(id: Int) = click(view<View>(id))
+
+    fun click(view: View?) {
+        view!!.performClick()
         idle()
     }
+
+    fun tab(itemId: Int) {
+        view<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = itemId
+        idle()
+    }
+
+    /** Opens Home from the bottom bar and waits until its players and vibrator are prepared. */
+    fun openHome() {
+        tab(R.id.bnm_i_home)
+        waitFor { staticOf("HomeFragmentKt", "vibrator") != null || !Preferences.read("Vibration", true) }
+    }
+
+    fun text(id: Int): String = view<TextView>(id).text.toString()
+
+    fun count(): Int = text(R.id.tv_text_zikr).toInt()
+
+    fun top(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.fl_fragment_content)
+
+    fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()
+
+    /** The text of the snackbar on screen, if any. */
+    fun snackbarText(): String? {
+        fun find(view: View): TextView? {
+            if (view.id == com.google.android.material.R.id.snackbar_text) return view as TextView
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
+            return null
+        }
+        return find(activity.window.decorView)?.text?.toString()
+    }
+
+    fun staticOf(file: String, name: String): Any? =
+        Class.forName("counter.tally.digital.fragments.$file").getDeclaredField(name)
+            .apply { isAccessible = true }.get(null)
+
+    fun fieldOf(target: Any, name: String): Any? =
+        target.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(target)
 }
