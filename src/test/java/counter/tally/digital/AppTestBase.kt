@@ -91,14 +91,14 @@ abstract class AppTestBase {
 
     fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()
 
-    /** The text of the snackbar on screen, if any. */
-    fun snackbarText(): String? {
-        fun find(view: View): TextView? {
-            if (view.id == com.google.android.material.R.id.snackbar_text) return view as TextView
-            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
-            return null
+    /** Whether a snackbar on screen shows this message. */
+    fun snackbarShows(message: String): Boolean {
+        fun texts(view: View): List<String> = when {
+            view.id == com.google.android.material.R.id.snackbar_text -> listOf((view as TextView).text.toString())
+            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
         }
-        return find(activity.window.decorView)?.text?.toString()
+        return message in texts(activity.window.decorView)
     }
 
     fun staticOf(file: String, name: String): Any? =

@@ -54,12 +54,12 @@ class HistoryTest : AppTestBase() {
         launch()
         openHome()
         click(R.id.iv_save)
-        assertEquals(activity.getString(R.string.count_value_greater_than_zero), snackbarText())
+        assertTrue(snackbarShows(activity.getString(R.string.count_value_greater_than_zero)))
 
         repeat(3) { click(R.id.cl_fragment_home) }
         click(R.id.iv_save)
         fillCountForm("Laps")
-        waitFor { db { it.savedCounts }.isNotEmpty() && snackbarText() == activity.getString(R.string.count_saved) }
+        waitFor { db { it.savedCounts }.isNotEmpty() && snackbarShows(activity.getString(R.string.count_saved)) }
         val row = db { it.savedCounts }.single()
         assertEquals("Laps", row.name)
         assertEquals(3, row.count)
@@ -69,7 +69,7 @@ class HistoryTest : AppTestBase() {
     @Test
     fun emptyHistorySaysSo() {
         launch()
-        waitFor { snackbarText() == activity.getString(R.string.no_count_available) }
+        waitFor { snackbarShows(activity.getString(R.string.no_count_available)) }
         assertEquals(null, rows().adapter)
     }
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.util.DataSource
 @RunWith(RobolectricTestRunner::class)
 class HomeTest : AppTestBase() {
 
-    private fun mediaPlays() = ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
+    private fun mediaPlays() = ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
 
     private fun drawableOf(id: Int) = shadowOf(view<ImageView>(id).drawable).createdFromResId
 
@@ -156,7 +156,11 @@ class HomeTest : AppTestBase() {
         assertEquals("3", text(R.id.edt_alarmValue))
 
         repeat(2) { click(R.id.iv_increment_count_home) }
-        click(R.id.iv_increment_count_home)
+        click(R.id.iv_start_timer)
+        latestDialog()!!.findViewById<EditText>(R.id.et_dialog_start_timer_value)!!.setText("60")
+        click(latestDialog()!!.findViewById(R.id.bt_dialog_start_timer_ok))
+        waitFor { count() == 3 }
+        assertEquals(R.drawable.ic_play_timer, drawableOf(R.id.iv_start_timer))
         assertEquals("3" + activity.getString(R.string.times_done), latestDialog()!!.findViewById<android.widget.TextView>(R.id.tv_dialog_alarm)!!.text.toString())
         val alarm = staticOf("HomeFragmentKt", "mediaPlayerAlarm") as MediaPlayer
         assertEquals(R.raw.alarm, shadowOf(alarm).sourceResId)
