@@ -7,8 +7,8 @@ BASE="$1"
 FRAMEWORK_RES="$2"
 T="$BASE/target"
 U="$T/aar-unpacked"
-rm -rf "$U" "$T/generated-sources/r-app" "$T/generated-sources/r-libs" "$T/r-all"
-mkdir -p "$U" "$T/classes" "$T/test-classes" "$T/generated-sources/r-app" "$T/generated-sources/r-libs" "$T/r-all"
+rm -rf "$U" "$T/generated-sources/r-app" "$T/generated-sources/r-libs"
+mkdir -p "$U" "$T/classes" "$T/test-classes" "$T/generated-sources/r-app" "$T/generated-sources/r-libs"
 
 RES_ARGS=()
 PKGS=()
@@ -48,9 +48,8 @@ EXTRA=$(IFS=:; echo "${PKGS[*]}")
 aapt package -f -m --auto-add-overlay \
   -M "$BASE/src/main/AndroidManifest.xml" -I "$FRAMEWORK_RES" \
   -S "$BASE/src/main/res" "${RES_ARGS[@]}" \
-  -J "$T/r-all" --extra-packages "$EXTRA" -F "$T/resources.ap_"
+  -J "$T/generated-sources/r-libs" --extra-packages "$EXTRA" -F "$T/resources.ap_"
 
 # The app's R is seen by kotlinc and javac; the libraries' only by javac.
 mkdir -p "$T/generated-sources/r-app/counter/tally/digital"
-mv "$T/r-all/counter/tally/digital/R.java" "$T/generated-sources/r-app/counter/tally/digital/R.java"
-cp -r "$T/r-all/." "$T/generated-sources/r-libs/"
+mv "$T/generated-sources/r-libs/counter/tally/digital/R.java" "$T/generated-sources/r-app/counter/tally/digital/R.java"
