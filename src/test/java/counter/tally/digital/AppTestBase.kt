@@ -7,11 +7,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import counter.tally.digital.activities.SourceActivity
 import counter.tally.digital.room.CountDbRoom
 import counter.tally.digital.singletons.Preferences
+import java.util.Collections
+import kotlinx.coroutines.job
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -27,10 +31,15 @@ abstract class AppTestBase {
     lateinit var controller: ActivityController<SourceActivity>
     val activity: SourceActivity get() = controller.get()
 
+    /** What a phone's process dies of on a background thread; Robolectric only prints it. */
+    private val crashes = Collections.synchronizedList(mutableListOf<Throwable>())
+
     @Before
     fun freshProcess() {
+        Thread.setDefaultUncaughtExceptionHandler { _, crash -> crashes += crash }
         val home = Class.forName("counter.tally.digital.fragments.HomeFragmentKt")
-        mapOf("currentCountValue" to 0, "iD" to -1, "alarmValueToCheck" to 0, "timerRunning" to false)
+        mapOf("currentCountValue" to 0, "iD" to -1, "alarmValueToCheck" to 0, "timerRunning" to false,
+            "vibrator" to null, "historyLoadedItem" to null)
             .forEach { (name, value) -> home.getDeclaredField(name).apply { isAccessible = true }.set(null, value) }
     }
 
@@ -39,6 +48,7 @@ abstract class AppTestBase {
         val field = CountDbRoom::class.java.getDeclaredField("instance").apply { isAccessible = true }
         (field.get(null) as CountDbRoom?)?.close()
         field.set(null, null)
+        assertEquals(emptyList<Throwable>(), crashes.toList())
     }
 
     fun launch(intent: Intent? = null): SourceActivity {
@@ -77,10 +87,27 @@ abstract class AppTestBase {
         idle()
     }
 
-    /** Opens Home from the bottom bar and waits until its players and vibrator are prepared. */
+    /**
+     * Switches the bottom bar without running the main looper, so the screen left behind is gone
+     * before its background work comes back.
+     */
+    fun leaveAt(itemId: Int) {
+        activity.supportFragmentManager.executePendingTransactions()
+        view<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = itemId
+        activity.supportFragmentManager.executePendingTransactions()
+    }
+
+    /** Gives background work that nothing on screen waits for the time to come back, then runs it. */
+    fun settle() {
+        Thread.sleep(300)
+        idle()
+    }
+
+    /** Opens Home from the bottom bar and waits until its players are prepared in the background. */
     fun openHome() {
         tab(R.id.bnm_i_home)
-        waitFor { staticOf("HomeFragmentKt", "vibrator") != null || !Preferences.read("Vibration", true) }
+        val home = top()!!
+        waitFor { home.lifecycleScope.coroutineContext.job.children.none() }
     }
 
     fun text(id: Int): String = view<TextView>(id).text.toString()

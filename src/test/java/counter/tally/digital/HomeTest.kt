@@ -36,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
+import java.util.concurrent.CountDownLatch
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest : AppTestBase() {
@@ -88,6 +89,23 @@ class HomeTest : AppTestBase() {
 
         click(R.id.iv_reset)
         assertEquals(0, count())
+    }
+
+    @Test
+    fun aTapRightAfterHomeOpensVibratesWhileTheAlarmSoundStillLoads() {
+        setting("Sound", false); setting("SetAlarm", true)
+        val alarmLoading = CountDownLatch(1)
+        ShadowMediaPlayer.setMediaInfoProvider { alarmLoading.await(); ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        try {
+            launch()
+            tab(R.id.bnm_i_home)
+            click(R.id.cl_fragment_home)
+            assertEquals(1, count())
+            val vibrator = (activity.getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as VibratorManager).defaultVibrator
+            assertEquals(50L, shadowOf(vibrator).milliseconds)
+        } finally {
+            alarmLoading.countDown()
+        }
     }
 
     @Test

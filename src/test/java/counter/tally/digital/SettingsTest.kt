@@ -199,6 +199,14 @@ class SettingsTest : AppTestBase() {
             assertEquals("Bug counter.tally.digital", entry.get("name").asString)
             assertEquals("It stops " + activity.getCurrentDate(), entry.get("details").asString)
 
+            view<EditText>(R.id.ed_req_title).setText("Late")
+            view<View>(R.id.btn_submit).performClick()
+            leaveAt(R.id.bnm_i_history)
+            waitFor { server.entries().size == 2 }
+            settle() // the reply reaches a feedback screen that is gone
+            tab(R.id.bnm_i_settings)
+            click(R.id.fab_request)
+
             server.stop()
             view<EditText>(R.id.ed_req_title).setText("Again")
             click(R.id.btn_submit)

@@ -3,6 +3,7 @@ package counter.tally.digital.activities
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import counter.tally.digital.R
 import counter.tally.digital.databinding.ActivityTasbeehCUBinding
 import counter.tally.digital.models.CountHistoryModel
@@ -62,9 +63,13 @@ class CountCUActivity : BaseActivity() {
                         finish()
                     } else {
                         if (name != "") {
-                            // parseInt throws on an empty or non-numeric count field.
+                            // An empty, non-numeric or out-of-range count keeps the form open with a
+                            // toast.
                             val count: Int =
-                                Integer.parseInt(activityTasbeehCUBinding.etTasbeehCount.text.toString())
+                                activityTasbeehCUBinding.etTasbeehCount.text.toString().toIntOrNull()
+                                    ?: return@setOnClickListener Toast.makeText(
+                                        this, R.string.whole_number_count, Toast.LENGTH_SHORT
+                                    ).show()
                             countHistoryModel.name = name
                             countHistoryModel.count = count
                             // Date and time are replaced with the moment of saving, not kept from

@@ -25,7 +25,8 @@ class HistoryAdapter(
     }
 
     /**
-     * Click handlers read countHistoryList[position] with the position captured at bind time.
+     * Click handlers read the row's position when clicked, so rows shifted by a removal act on
+     * their own record.
      */
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Writes the file-level countHistoryModel, so it always holds the row bound most recently.
@@ -37,18 +38,22 @@ class HistoryAdapter(
 
         // Edit and delete share one callback; the Boolean is false for edit and true for delete.
         holder.binding.ivEdit.setOnClickListener {
-            historyCallBack.recordToEdit(countHistoryList[position], false, position)
+            historyCallBack.recordToEdit(
+                countHistoryList[holder.bindingAdapterPosition], false, holder.bindingAdapterPosition
+            )
         }
 
         holder.binding.ivDeleteTasbeehHistory.setOnClickListener {
-            historyCallBack.recordToEdit(countHistoryList[position], true, position)
+            historyCallBack.recordToEdit(
+                countHistoryList[holder.bindingAdapterPosition], true, holder.bindingAdapterPosition
+            )
         }
 
         holder.binding.ivReset.setOnClickListener {
             // Reset shows 0 first, then saves using the title currently shown on the row.
             holder.binding.tvCounterValue.text = 0.toString()
             setValuesAndUpdate(
-                countHistoryList[position],
+                countHistoryList[holder.bindingAdapterPosition],
                 holder.binding.tvTasbihTitle.text.toString(),
                 0
             )
@@ -62,7 +67,7 @@ class HistoryAdapter(
                 val newValue = currentValue + 1
                 holder.binding.tvCounterValue.text = newValue.toString()
                 setValuesAndUpdate(
-                    countHistoryList[position],
+                    countHistoryList[holder.bindingAdapterPosition],
                     holder.binding.tvTasbihTitle.text.toString(),
                     newValue
                 )
@@ -77,7 +82,7 @@ class HistoryAdapter(
             val newValue = currentValue - 1
             holder.binding.tvCounterValue.text = newValue.toString()
             setValuesAndUpdate(
-                countHistoryList[position],
+                countHistoryList[holder.bindingAdapterPosition],
                 holder.binding.tvTasbihTitle.text.toString(),
                 newValue
             )
@@ -87,7 +92,7 @@ class HistoryAdapter(
         holder.binding.clListItemMulti.setOnClickListener {
             sourceActivity.showRequiredDialog(
                 "LoadRecord",
-                (countHistoryList[position].id)
+                (countHistoryList[holder.bindingAdapterPosition].id)
             )
         }
     }

@@ -40,7 +40,7 @@ class FeedBackFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         sourceActivity = activity as SourceActivity
-        sourceActivity.title = sourceActivity.resources.getString(R.string.fragment_tag_history)
+        sourceActivity.title = sourceActivity.resources.getString(R.string.feedback)
     }
 
     override fun onCreateView(
@@ -84,9 +84,14 @@ class FeedBackFragment : Fragment() {
                             response: Response<FeedBackModel?>
                         ) {
                             // Retrofit calls onResponse for any HTTP reply, error codes included,
-                            // so the fields are cleared in every such case.
-                            binding.edReqTitle.setText("")
-                            binding.edReqDetail.setText("")
+                            // so an error status keeps the fields and shows the status instead.
+                            if (!response.isSuccessful) {
+                                sourceActivity.showToastMessageShort("${response.code()} ${response.message()}")
+                                return
+                            }
+                            // The screen may have been left before the reply came.
+                            feedbackBinding?.edReqTitle?.setText("")
+                            feedbackBinding?.edReqDetail?.setText("")
                             sourceActivity.showMessageShort(sourceActivity.resources.getString(R.string.request_submitted))
                         }
 

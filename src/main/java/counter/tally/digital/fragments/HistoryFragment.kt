@@ -120,6 +120,8 @@ class HistoryFragment : Fragment(), HistoryCallBack {
     }
 
     fun prepareRecycler(countHistoryList: ArrayList<CountHistoryModel>) {
+        // A list that comes back after the view is destroyed has no recycler to fill.
+        if (fragmentHistoryBinding == null) return
         historyAdapter = HistoryAdapter(
             sourceActivity,
             countHistoryList,

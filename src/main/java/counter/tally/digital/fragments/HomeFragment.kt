@@ -76,7 +76,8 @@ private var timerRunning = false
 private var timer: Timer? = null
 private var timerTask: TimerTask? = null
 /**
- * This is assigned only by the loading coroutine, and only when iD is not -1.
+ * Emptied when a saved record starts loading and assigned once its count is on screen, so a stop
+ * or save before that writes nothing to the record.
  */
 private lateinit var historyLoadedItem: List<CountHistoryModel>
 
@@ -220,11 +221,12 @@ class HomeFragment : Fragment(), IncrementCounterCallBack {
         // branch on these flags.
         setPrefsReceivedFromSettings()
 
-        // Prepare media players and vibrator on the IO dispatcher instead of the main thread
+        // The vibrator is ready before the first tap; media players are prepared on the IO
+        // dispatcher instead of the main thread
+        if (canVibrate) prepareVibrator()
         lifecycleScope.launch(Dispatchers.IO) {
             if (canSound) prepareTickMedia()
             if (canAlarm) prepareAlarmMedia()
-            if (canVibrate) prepareVibrator()
         }
 
         binding.ivStartTimer.setOnClickListener {
@@ -256,15 +258,17 @@ class HomeFragment : Fragment(), IncrementCounterCallBack {
         // The saved record's count is applied after the preference value, so it wins when both
         // exist.
         if (iD != -1) {
+            historyLoadedItem = emptyList()
             // This call is to populate progress bars and values if id is not -1
-            // for further db processing and progress bar values
-            lifecycleScope.launch(Dispatchers.IO) {
-                historyLoadedItem = sourceActivity.giveDbInstanceAndDao().getCountFromSavedById(iD)
+            // for further db processing and progress bar values. It ends with the view.
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+                val loadedItem = sourceActivity.giveDbInstanceAndDao().getCountFromSavedById(iD)
 
                 // With an empty result the count and labels are left unchanged. historyLoadedItem
                 // still holds the empty list, which updateCountBeforeStop checks.
-                if (historyLoadedItem.isNotEmpty()) {
+                if (loadedItem.isNotEmpty()) {
                     withContext(Dispatchers.Main) {
+                        historyLoadedItem = loadedItem
                         binding.tvTasbeehName.visibility = View.VISIBLE
                         binding.tvTasbeehName.text = historyLoadedItem[0].name
                         setProgressAndCount(historyLoadedItem[0].count)
@@ -297,7 +301,7 @@ class HomeFragment : Fragment(), IncrementCounterCallBack {
                                                     trimmedCounterValue
                                                 )
                                             ) updateProgressToSpecific(
-                                                intentDataSetCounterValue
+                                                trimmedCounterValue
                                             ) else {
                                                 val message =
                                                     getString(R.string.unable_to_set_values_for_floats)
@@ -540,8 +544,8 @@ class HomeFragment : Fragment(), IncrementCounterCallBack {
             if (mediaPlayerTick!!.isPlaying) {
                 mediaPlayerTick!!.pause()
                 mediaPlayerTick!!.stop()
-                mediaPlayerTick!!.release()
             }
+            mediaPlayerTick!!.release()
             mediaPlayerTick = null
         }
     }
@@ -554,8 +558,8 @@ class HomeFragment : Fragment(), IncrementCounterCallBack {
             if (mediaPlayerAlarm!!.isPlaying) {
                 mediaPlayerAlarm!!.pause()
                 mediaPlayerAlarm!!.stop()
-                mediaPlayerAlarm!!.release()
             }
+            mediaPlayerAlarm!!.release()
             mediaPlayerAlarm = null
         }
     }

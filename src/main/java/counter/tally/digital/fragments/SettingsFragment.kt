@@ -46,9 +46,8 @@ const val KEY_CAN_SET_ALARM = "SetAlarm"
 
 /**
  * These are file-level, not instance fields, so every SettingsFragment in the process shares them.
- * The latest onCreate or onCreateView overwrites them.
+ * The latest onCreateView or onViewCreated overwrites them.
  */
-private lateinit var sourceActivity: SourceActivity
 private var fragmentSettingsBinding: FragmentSettingsBinding? = null
 
 private var alarmManager: AlarmManager? = null
@@ -65,6 +64,9 @@ private lateinit var alarmIntent: PendingIntent
 private val binding get() = fragmentSettingsBinding!!
 
 class SettingsFragment : Fragment() {
+
+    // An instance field, so a finished activity is not held for the rest of the process.
+    private lateinit var sourceActivity: SourceActivity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
