@@ -576,9 +576,8 @@ class HomeFragment : Fragment(), IncrementCounterCallBack {
         // it is set from Settings
         if (canVibrate) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                // -1 is VibrationEffect.DEFAULT_AMPLITUDE. Before API 26 only the duration-based
-                // vibrate(long) exists.
-                vibrator.vibrate(VibrationEffect.createOneShot(50, -1))
+                // Before API 26 only the duration-based vibrate(long) exists.
+                vibrator.vibrate(VibrationEffect.createOneShot(50, VibrationEffect.DEFAULT_AMPLITUDE))
             } else {
                 vibrator.vibrate(50)
             }
@@ -647,7 +646,7 @@ class HomeFragment : Fragment(), IncrementCounterCallBack {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // 70 ms on decrement versus 50 ms on increment, so the two directions feel
                         // different.
-                        vibrator.vibrate(VibrationEffect.createOneShot(70, -1))
+                        vibrator.vibrate(VibrationEffect.createOneShot(70, VibrationEffect.DEFAULT_AMPLITUDE))
                     } else {
                         vibrator.vibrate(70)
                     }

@@ -33,7 +33,7 @@ const val KEY_SPEAK_LANGUAGE = "SpeakCountLanguage"
 const val KEY_CAN_REVERSE_COUNT = "ReverseCount"
 const val KEY_LAST_TIMER_VALUE = "TimerValue"
 const val KEY_CAN_HAND_SWIPE = "HandSwipe"
-const val KEY_AlARM_ALREADY_SET = "AlarmAlreadySet"
+const val KEY_ALARM_ALREADY_SET = "AlarmAlreadySet"
 const val KEY_CAN_TOUCH_SCREEN_COUNT = "TouchScreenCount"
 const val KEY_CAN_EAR_PHONE_COUNT = "EarPhoneCount"
 /**
@@ -80,8 +80,7 @@ class SettingsFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         fragmentSettingsBinding = FragmentSettingsBinding.inflate(inflater, container, false)
-        val view = binding.root
-        return view
+        return binding.root
     }
 
     /**
@@ -144,12 +143,12 @@ class SettingsFragment : Fragment() {
         alarmManager = sourceActivity.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         val intent = Intent(sourceActivity, ReminderBroadCast::class.java)
 
-        // FLAG_IMMUTABLE exists from M onward. Request code 130 plus an identical intent returns
+        // FLAG_IMMUTABLE exists from M onward. The same request code plus an identical intent returns
         // the same PendingIntent, which lets cancel() match the alarm scheduled earlier.
         alarmIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            PendingIntent.getBroadcast(sourceActivity, 130, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.getBroadcast(sourceActivity, reqCodeAlarmIntent, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         } else {
-            PendingIntent.getBroadcast(sourceActivity, 130, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.getBroadcast(sourceActivity, reqCodeAlarmIntent, intent, PendingIntent.FLAG_UPDATE_CURRENT)
         }
 
         // Must run before the listeners below are set (see setSwitchStates).
@@ -299,13 +298,13 @@ class SettingsFragment : Fragment() {
                 sourceActivity.addFragment(fragment, fragmentTag)
             }
         try {
-                val aa = ArrayAdapter(
+                val languageAdapter = ArrayAdapter(
                     sourceActivity,
                     android.R.layout.simple_spinner_item,
                     sourceActivity.languageList
                 )
-                aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-                binding.layoutSettingContent.spinner.adapter = aa
+                languageAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+                binding.layoutSettingContent.spinner.adapter = languageAdapter
                 // Spinners report the initial selection on first layout and on setSelection, so
                 // this also runs when the screen opens, rewriting the saved language and calling
                 // languageUpdated.
