@@ -43,7 +43,7 @@ class CountCUActivity : BaseActivity() {
                 activityTasbeehCUBinding.etTasbeehCount.visibility = View.VISIBLE
                 activityTasbeehCUBinding.etTasbeehTitle.setText(countHistoryModel.name)
                 activityTasbeehCUBinding.etTasbeehCount.setText(
-                    java.lang.String.valueOf(countHistoryModel.count)
+                    countHistoryModel.count.toString()
                 )
                 activityTasbeehCUBinding.btnSave.text =
                     this.resources.getString(R.string.update)

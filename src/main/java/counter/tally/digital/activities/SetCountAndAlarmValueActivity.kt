@@ -23,7 +23,7 @@ class SetCountAndAlarmValueActivity : BaseActivity() {
             // Prefills only when the caller passed a non-null, non-empty existing alarm value.
             if (previousSavedAlarmValue != "" && previousSavedAlarmValue != null)
                 activitySetCounterValueBinding.edtSetCount.setText(
-                    previousSavedAlarmValue.toString()
+                    previousSavedAlarmValue
                 )
             activitySetCounterValueBinding.tvIntro.text =
                 this.resources.getString(R.string.set_alarm_value_for_reminder)

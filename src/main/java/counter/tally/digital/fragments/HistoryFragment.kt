@@ -21,7 +21,6 @@ import counter.tally.digital.databinding.FragmentHistoryBinding
 import counter.tally.digital.models.CountHistoryModel
 import counter.tally.digital.room.CountDaoRoom
 import counter.tally.digital.singletons.Preferences
-import java.io.Serializable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -61,8 +60,7 @@ class HistoryFragment : Fragment(), HistoryCallBack {
 
 
     fun loadHistoryItems(): ArrayList<CountHistoryModel> {
-        val list = sourceActivity.giveDbInstanceAndDao().savedCounts.toCollection(ArrayList())
-        return list
+        return sourceActivity.giveDbInstanceAndDao().savedCounts.toCollection(ArrayList())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -194,7 +192,7 @@ class HistoryFragment : Fragment(), HistoryCallBack {
             // The position is passed along so the result callback can find the edited row under
             // the same key.
             val intent = Intent(sourceActivity, CountCUActivity::class.java)
-                .putExtra("modelKey", countHistoryModel as Serializable)
+                .putExtra("modelKey", countHistoryModel)
                 .putExtra("SaveCount", false)
                 .putExtra("itemPositionOfEdited", itemPosition)
             startActivityForResult.launch(intent)
